@@ -1,0 +1,15 @@
+package com.sylerex.bullet.constraint;
+
+import com.sylerex.bullet.Constraint;
+
+public class Generic6DofConstraint extends Constraint {
+	private static final int type = 6;
+	
+	/**
+	 * Unlike SliderConstraint, no native create call is made; 0 is passed to the base constructor.
+	 */
+	protected Generic6DofConstraint() { super(0x0); }
+	
+	@Override
+	public int getType() { return type; }
+}
