@@ -23,7 +23,8 @@ class BulletResultSimulationCallback implements Runnable
 	{
 		int j;
 		float[]ball_pos = new float[12];
-		// Never returns; each pass steps the world, then asks the UI thread to redraw.
+		// Returns when its thread is interrupted; each pass steps the world, asks the UI thread to
+		// redraw, then sleeps about 1/60 s, as its step.
 		while(true){		
 			// Advances a fixed 1/60 s (about 16.7 ms) per pass, with at most 10 internal substeps.
 			ArrayList<RigidBody> collisionbodys = world.stepSimulation(1.0f/60.0f, 10);
@@ -43,6 +44,7 @@ class BulletResultSimulationCallback implements Runnable
 			bv.update(ball_pos);
 			// Posted after bv.update, so the redraw sees this pass's positions.
 			mHandler.sendMessage(mHandler.obtainMessage(BulletJniSampleApp.UPDATE_DRAW));
+			try { Thread.sleep(16); } catch (InterruptedException e) { return; }
 		}
 	}
 }
