@@ -44,7 +44,7 @@ public class BulletBGLObject extends BGLObject {
 		getTransform(mTempUcs, 1);
 		BGLMatrix matrix = mTempUcs.matrix;
 		// Transposed so the matrix rows passed to Matrix3x3 below are the BGL matrix columns.
-		matrix.transpose(); // FIXME: make sure it is right...
+		matrix.transpose();
 
 		BGLBox box = new BGLBox(getBoundingBox());
 
@@ -123,7 +123,7 @@ public class BulletBGLObject extends BGLObject {
 		transform.originPoint.set(ucs.base.backedArray());
 		// Transposes the caller's ucs matrix in place; it stays transposed after return. The ucs
 		// scale is not applied.
-		ucs.matrix.transpose(); // FIXME: make sure it is right...
+		ucs.matrix.transpose();
 		Vector3[] values = transform.basis.values;
 		values[0].set(ucs.matrix.values[0].backedArray());
 		values[1].set(ucs.matrix.values[1].backedArray());
