@@ -26,6 +26,8 @@ public class BGLObject {
 	final BGLBox mBoundingBox = new BGLBox();
 	int mColor = Color.WHITE;
 	private FloatBuffer mVertices;
+	/** The frame's axes as a GL matrix, refilled at each drawing. */
+	private final float[] mAxes = new float[16];
 
 	/**
 	 * Makes an object at the origin of its world.
@@ -132,15 +134,14 @@ public class BGLObject {
 	public void draw(GL10 gl) {
 		float[] base = mLocalWorld.base.backedArray();
 		float[] scale = mLocalWorld.scale.backedArray();
-		float[] axes = new float[16];
 		for (int i = 0; i < 3; i++) {
-			System.arraycopy(mLocalWorld.matrix.values[i].backedArray(), 0, axes, i * 4, 3);
+			System.arraycopy(mLocalWorld.matrix.values[i].backedArray(), 0, mAxes, i * 4, 3);
 		}
-		axes[15] = 1.0f;
+		mAxes[15] = 1.0f;
 
 		gl.glPushMatrix();
 		gl.glTranslatef(base[0], base[1], base[2]);
-		gl.glMultMatrixf(axes, 0);
+		gl.glMultMatrixf(mAxes, 0);
 		gl.glScalef(scale[0], scale[1], scale[2]);
 		gl.glColor4f(Color.red(mColor) / 255.0f, Color.green(mColor) / 255.0f,
 				Color.blue(mColor) / 255.0f, Color.alpha(mColor) / 255.0f);
