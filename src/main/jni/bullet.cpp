@@ -555,8 +555,11 @@ JNIEXPORT jint JNICALL Java_com_sylerex_bullet_RigidBody_setMotionState(JNIEnv* 
 	btTransform transform = startTransform(env, motionState);
 	entry->motionState->m_startWorldTrans = transform;
 	entry->motionState->setWorldTransform(transform);
-	body->setWorldTransform(transform);
-	body->setInterpolationWorldTransform(transform);
+	// Bullet reads a kinematic body's transform from its motion state at each step, with the velocity of the move
+	if (!body->isKinematicObject()) {
+		body->setWorldTransform(transform);
+		body->setInterpolationWorldTransform(transform);
+	}
 	body->activate(true);
 	return 0;
 }

@@ -62,7 +62,7 @@ public class BulletJniSampleApp extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		// The simulation returns once interrupted, so no thread posts to a destroyed activity.
+		// The simulation returns once interrupted; a step already under way may still post one last UPDATE_DRAW.
 		mSimulationThread.interrupt();
 		super.onDestroy();
 	}

@@ -96,6 +96,20 @@ public class BulletTest {
 	}
 
 	@Test
+	public void kinematicPlatformMovedByItsMotionStateCarriesTheBoxOnIt() {
+		RigidBody platform = add(new BoxShape(new Vector3(5, 0.5f, 5)), 0, 0, 0);
+		platform.setCollisionFlags(RigidBody.CF_KINEMATIC_OBJECT);
+		RigidBody box = add(new BoxShape(new Vector3(0.5f, 0.5f, 0.5f)), 1, 0, 1);
+		for (int i = 0; i < 60; i++) {
+			platform.motionState.startWorldTransform.originPoint.values[0] += 1 / 60f;
+			platform.setMotionState(platform.motionState);
+			step(1);
+		}
+		assertEquals(1, at(platform)[0], 1e-3);
+		assertEquals(0.8f, at(box)[0], 0.05);
+	}
+
+	@Test
 	public void bodyRestsOnATriangleMeshGround() {
 		TriangleMesh mesh = new TriangleMesh(true);
 		Vector3 a = new Vector3(-10, 0, -10), c = new Vector3(10, 0, 10);
