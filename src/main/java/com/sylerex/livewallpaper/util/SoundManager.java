@@ -25,6 +25,8 @@ public class SoundManager {
 	private SoundPool mSoundPool = null;
 	private HashMap<Integer, MediaPlayer> mPlayerLists = new HashMap<Integer, MediaPlayer>();
 	private HashMap<Integer, Integer> mStreamSoundIDList = new HashMap<Integer, Integer>();
+	/** The stream id that the last play() of each clip returned, which SoundPool.stop() takes. */
+	private HashMap<Integer, Integer> mPlayingStreamIDList = new HashMap<Integer, Integer>();
 	private int mMaxPlayer = MAX_PLAYER;
 	private int mMaxStream = MAX_STREAM;
 	private boolean mIsMuted = false;
@@ -114,7 +116,7 @@ public class SoundManager {
 				    // channels.
 				    float volume = streamVolumeCurrent/streamVolumeMax;
 				    
-				    mSoundPool.play(keyStreamId, volume, volume, 1, 0, 1f);
+				    mPlayingStreamIDList.put(soundId, mSoundPool.play(keyStreamId, volume, volume, 1, 0, 1f));
 				}
 			}
 		}
@@ -125,9 +127,8 @@ public class SoundManager {
 			if(mPlayerLists.containsKey(soundId)){
 				mPlayerLists.get(soundId).pause();
 				mPlayerLists.get(soundId).seekTo(0);
-			}else if(mStreamSoundIDList.containsKey(soundId)){
-				int keyStreamId = mStreamSoundIDList.get(soundId);
-				mSoundPool.stop(keyStreamId);
+			}else if(mPlayingStreamIDList.containsKey(soundId)){
+				mSoundPool.stop(mPlayingStreamIDList.get(soundId));
 			}
 		}
 	}
