@@ -125,7 +125,9 @@ public class SoundManager {
 	public void stop(int soundId) {
 		if(!mIsMuted){
 			if(mPlayerLists.containsKey(soundId)){
-				mPlayerLists.get(soundId).pause();
+				// pause() is valid only once a track has started; seekTo(0) rewinds it in any case.
+				if (mPlayerLists.get(soundId).isPlaying())
+					mPlayerLists.get(soundId).pause();
 				mPlayerLists.get(soundId).seekTo(0);
 			}else if(mPlayingStreamIDList.containsKey(soundId)){
 				mSoundPool.stop(mPlayingStreamIDList.get(soundId));
@@ -143,7 +145,8 @@ public class SoundManager {
 			while(it.hasNext()){
 				Map.Entry<Integer, MediaPlayer> mEntry = (Map.Entry<Integer, MediaPlayer>)it.next();
 				if(mEntry.getValue() != null){
-					mEntry.getValue().pause();
+					if (mEntry.getValue().isPlaying())
+						mEntry.getValue().pause();
 					mEntry.getValue().seekTo(0);
 				}
 			}

@@ -44,6 +44,10 @@ public class SoundManagerTest {
 		sounds.addMediaPlayer(new int[] {jengle_bell, silencenight});
 		MediaPlayer bell = mPlayers.get(0), night = mPlayers.get(1);
 		assertTrue(bell.isLooping() && night.isLooping());
+		for (MediaPlayer player : mPlayers)
+			shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		sounds.stopAll(); // nothing started yet
+		sounds.stop(silencenight);
 		sounds.startPlay(jengle_bell);
 		sounds.startPlay(silencenight);
 		play(300);
