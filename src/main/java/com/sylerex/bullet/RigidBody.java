@@ -132,6 +132,7 @@ public class RigidBody
      * @param inertia
      */
     public void setMassProps(float mass, Vector3 inertia){
+    	this.mass = mass;
     	setMassProps(mNativeBody, mass, inertia);
     }
     private native static int setMassProps(int body, float mass, Vector3 inertia);

@@ -68,8 +68,8 @@ public class BulletBGLObject extends BGLObject {
 		case 11: // cone
 			// using max radius
 			radius = Math.max(mTempVec.getX(), mTempVec.getZ());
-			// The height argument is the half Y extent, taken as is.
-			shape = new ConeShape(radius, mTempVec.getY());
+			// Bullet's cone takes its full height: twice the half Y extent.
+			shape = new ConeShape(radius, mTempVec.getY() * 2);
 			break;
 		case 28: // plane
 			// Ignores the bounding box: a plane with normal +Y and constant 0.

@@ -47,11 +47,14 @@ public class BulletBGLObjectInflaterTest {
 		BulletBGLObject ground = inflate("bullet_ground");
 		BulletBGLObject box = inflate("bullet_box");
 		BulletBGLObject ball = inflate("bullet_ball");
+		BulletBGLObject cone = inflate("bullet_cone");
 		assertNull(inflate("bullet_noshape").getRigidBody());
 
 		assertArrayEquals(new float[] { 0, 0.5f, 0 }, stepAndFind(box, 240), 0.05f);
 		assertArrayEquals(new float[] { 2, 0.5f, 0 }, stepAndFind(ball, 0), 0.05f);
 		assertArrayEquals(new float[] { 0, -0.5f, 0 }, stepAndFind(ground, 0), 1e-4f);
+		// a cone 2 tall stands on its base, its centre 1 above the ground
+		assertEquals(1.0f, stepAndFind(cone, 0)[1], 0.05f);
 
 		ball.setBulletPosition(new BGLFloatVector().setAs(new float[] { -3, 4, 0 }));
 		assertEquals(0, ball.getRigidBody().getLinearVelocity().values[1], 0);
