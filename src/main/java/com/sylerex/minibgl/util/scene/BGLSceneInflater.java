@@ -112,6 +112,8 @@ public class BGLSceneInflater {
 
 			} catch (IOException e) {
 
+			} finally {
+				parser.close();
 			}
 
 			return null;
@@ -167,6 +169,8 @@ public class BGLSceneInflater {
 
 			} catch (IOException e) {
 
+			} finally {
+				parser.close();
 			}
 
 			return null;
@@ -458,7 +462,7 @@ public class BGLSceneInflater {
 			InflateException ie = new InflateException(
 					attrs.getPositionDescription() + ": Error inflating class "
 							+ (constructor == null ? "<unknown>" : constructor
-									.getClass().getName()));
+									.getDeclaringClass().getName()));
 			ie.initCause(e);
 			throw ie;
 		}
