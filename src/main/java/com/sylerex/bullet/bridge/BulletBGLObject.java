@@ -87,9 +87,9 @@ public class BulletBGLObject extends BGLObject {
 		Transform transform = new Transform(origin, basis);
 
 		// Passes null for local inertia.
-		RigidBody rigidBody = new BulletRigidBody(shape, mass, null, transform);
+		BulletRigidBody rigidBody = new BulletRigidBody(shape, mass, null, transform);
 
-		((BulletRigidBody)rigidBody).setBGLObject(this);
+		rigidBody.setBGLObject(this);
 		mRigidBody = rigidBody;
 	}
 

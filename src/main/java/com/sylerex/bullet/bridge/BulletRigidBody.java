@@ -39,7 +39,6 @@ public class BulletRigidBody extends RigidBody {
 
 			BGLFloatLocalWorld ucs = object.mTempUcs;
 			Transform trans = motionState.graphicsWorldTransform;
-			Vector3 p = trans.originPoint;
 
 			Vector3[] matrix = trans.basis.values;
 			ucs.matrix.setAs(
@@ -53,7 +52,7 @@ public class BulletRigidBody extends RigidBody {
 			object.setTransform(ucs, 1);
 
 			// Set after setTransform so the centre of mass ends at the body origin.
-			temp.setAs(p.values);
+			temp.setAs(trans.originPoint.values);
 			object.setCenterOfMass(temp); // setting this again
 		}
 	}
