@@ -37,7 +37,7 @@ public class SoundManager {
 		mContext = context;
 		mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 		// The stream limit doubles as the SoundPool's cap on simultaneous streams.
-		mSoundPool = new SoundPool((int) mMaxStream, AudioManager.STREAM_MUSIC, 0);
+		mSoundPool = new SoundPool(mMaxStream, AudioManager.STREAM_MUSIC, 0);
 	}
 	
 	public SoundManager(Context context, int maxPlayer, int maxStream){
@@ -45,7 +45,7 @@ public class SoundManager {
 		mMaxPlayer = maxPlayer;
 		mMaxStream = maxStream;
 		mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-		mSoundPool = new SoundPool((int) mMaxStream, AudioManager.STREAM_MUSIC, 0);
+		mSoundPool = new SoundPool(mMaxStream, AudioManager.STREAM_MUSIC, 0);
 	}
 	
 	public void destroy() {
@@ -73,11 +73,11 @@ public class SoundManager {
 		if(mPlayerLists != null){
 			Set<Entry<Integer, MediaPlayer>> playerSets = mPlayerLists.entrySet();
 			if(playerSets != null && !playerSets.isEmpty()){
-				Iterator it = playerSets.iterator();
+				Iterator<Entry<Integer, MediaPlayer>> it = playerSets.iterator();
 				while(it.hasNext()){
-					Map.Entry<Integer, MediaPlayer> mEntry = (Map.Entry<Integer, MediaPlayer>)it.next();
-					if(mEntry.getValue() != null)
-						mEntry.getValue().release();
+					Map.Entry<Integer, MediaPlayer> entry = it.next();
+					if(entry.getValue() != null)
+						entry.getValue().release();
 				}
 			}
 			mPlayerLists.clear();
@@ -109,14 +109,14 @@ public class SoundManager {
 				mPlayerLists.get(soundId).start();
 			}else{
 				if(mStreamSoundIDList.containsKey(soundId)){
-					int keyStreamId = mStreamSoundIDList.get(soundId);
+					int poolSoundId = mStreamSoundIDList.get(soundId);
 					float streamVolumeCurrent = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 				    float streamVolumeMax = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				    // Follows the music stream's volume, e.g. 7 of 15 gives about 0.47 on both
 				    // channels.
 				    float volume = streamVolumeCurrent/streamVolumeMax;
 				    
-				    mPlayingStreamIDList.put(soundId, mSoundPool.play(keyStreamId, volume, volume, 1, 0, 1f));
+				    mPlayingStreamIDList.put(soundId, mSoundPool.play(poolSoundId, volume, volume, 1, 0, 1f));
 				}
 			}
 		}
@@ -141,13 +141,13 @@ public class SoundManager {
 	public void stopAll() {
 		Set<Entry<Integer, MediaPlayer>> playerSets = mPlayerLists.entrySet();
 		if(playerSets != null && !playerSets.isEmpty()){
-			Iterator it = playerSets.iterator();
+			Iterator<Entry<Integer, MediaPlayer>> it = playerSets.iterator();
 			while(it.hasNext()){
-				Map.Entry<Integer, MediaPlayer> mEntry = (Map.Entry<Integer, MediaPlayer>)it.next();
-				if(mEntry.getValue() != null){
-					if (mEntry.getValue().isPlaying())
-						mEntry.getValue().pause();
-					mEntry.getValue().seekTo(0);
+				Map.Entry<Integer, MediaPlayer> entry = it.next();
+				if(entry.getValue() != null){
+					if (entry.getValue().isPlaying())
+						entry.getValue().pause();
+					entry.getValue().seekTo(0);
 				}
 			}
 		}
@@ -185,8 +185,7 @@ public class SoundManager {
 		// failure, and the sound is then left unregistered.
 		if(this.checkMaxPlayer()){
 			
-			MediaPlayer mp = null;
-			mp = MediaPlayer.create(mContext, resId);
+			MediaPlayer mp = MediaPlayer.create(mContext, resId);
 			if(mp != null){
 				mp.setLooping(isLoop);
 				mPlayerLists.put(resId, mp);
@@ -201,8 +200,8 @@ public class SoundManager {
 	public void addSingleStream(int resId) {
 		if(this.checkStream()){
 			// load() is asynchronous, so playing right after adding may stay silent.
-			int streamid = mSoundPool.load(mContext, resId, 1);
-			mStreamSoundIDList.put(resId, streamid);
+			int poolSoundId = mSoundPool.load(mContext, resId, 1);
+			mStreamSoundIDList.put(resId, poolSoundId);
 		}
 	}
 	
