@@ -281,9 +281,7 @@ public class BGLSceneInflater {
 				}
 
 			} else {
-				BGLLayer layer = null;
-
-				layer = createControllerFromTag(name, attrs, parent);
+				BGLLayer layer = createControllerFromTag(name, attrs, parent);
 
 				// zDepth must be read before the recursive call advances the parser past this
 				// tag's attributes.
@@ -378,9 +376,7 @@ public class BGLSceneInflater {
 	protected BGLLayer onCreateController(String name, AttributeSet attrs,
 			BGLLayer parent) throws ClassNotFoundException {
 
-		final String SS = "com.sylerex.minibgl.util.scene.";
-
-		return createController(name, SS, attrs, parent);
+		return createController(name, "com.sylerex.minibgl.util.scene.", attrs, parent);
 	}
 
 	/**
@@ -411,9 +407,7 @@ public class BGLSceneInflater {
 				// add it
 				Context context = mConductor.getContext();
 
-				Class<?> clazz = null;
-
-				clazz = context.getClassLoader().loadClass(
+				Class<?> clazz = context.getClassLoader().loadClass(
 						prefix != null ? (prefix + name) : name);
 
 				// The scene test must come first. Scenes are also returned as BGLLayer, so
@@ -437,15 +431,14 @@ public class BGLSceneInflater {
 
 			// Recomputed on every call, because a cached constructor skips the branch above that
 			// also sets slot 0.
-			Object[] myObjectsArgs = mConstructorArgs;
 			// A cached constructor may belong to a scene or to a layer class
-			myObjectsArgs[0] = constructor != null
+			mConstructorArgs[0] = constructor != null
 					&& isSceneClass(constructor.getDeclaringClass()) ? mConductor
 					: parent;
-			myObjectsArgs[1] = attrs;
+			mConstructorArgs[1] = attrs;
 			// A class that is neither scene nor layer leaves constructor null. The resulting
 			// exception is reported below as "<unknown>".
-			return (BGLLayer) constructor.newInstance(myObjectsArgs);
+			return (BGLLayer) constructor.newInstance(mConstructorArgs);
 
 		} catch (NoSuchMethodException e) {
 			InflateException ie = new InflateException(
